@@ -8,6 +8,10 @@ import android.os.Message;
 import android.util.Log;
 import android.view.Window;
 
+import com.elmera.nahuochairenwushuang.R;
+import com.elmera.nahuochairenwushuang.admob.AdmobManagerCallback;
+import com.elmera.nahuochairenwushuang.admob.MainAdmobManager;
+
 /**
  * Forwards messages from native code to callJava on the main thread.
  */
@@ -37,6 +41,11 @@ public class YdActivity extends Activity {
         // super.onCreate.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.main);
+
+        MainAdmobManager.getInstance().registerCallback(new AdmobManagerCallback() {
+        });
+        MainAdmobManager.getInstance().initialize(this);
 
         // Register the Unity hook after a one second delay.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -66,9 +75,12 @@ public class YdActivity extends Activity {
         if(!parameter.equals("OnTick")){
             Log.i("ydgame", "callJava: " + parameter);
         }
-        if (!parameter.equals("ShowBanner") && !parameter.equals("ShowRewarVideoAd") && !parameter.equals("ShowInsert")
-                && !parameter.equals("ShowFullScreen")) {
-            parameter.equals("ShowMistakeRewardAd");
+        if (parameter.equals("ShowBanner")) {
+            MainAdmobManager.getInstance().showBanner();
+        } else if (parameter.equals("ShowRewarVideoAd") || parameter.equals("ShowMistakeRewardAd")) {
+            MainAdmobManager.getInstance().showRewardedVideo();
+        } else if (parameter.equals("ShowInsert") || parameter.equals("ShowFullScreen")) {
+            MainAdmobManager.getInstance().showInterstitial();
         }
     }
 

@@ -1,0 +1,29 @@
+// Stand-in for AppLovin MAX (an ad service, not rebuilt here): called members only.
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+
+import com.applovin.mediation.MaxAdListener;
+
+public class MaxInterstitialAd extends MaxLoad {
+    private MaxAdListener _listener;
+
+    public MaxInterstitialAd(String adUnitId, Activity activity) {
+        super(adUnitId);
+    }
+
+    public void setListener(MaxAdListener listener) {
+        _listener = listener;
+    }
+
+    @Override
+    MaxAdListener listener() {
+        return _listener;
+    }
+
+    public void showAd() {
+        _ready = false;
+        _listener.onAdDisplayed(_ad);
+        _listener.onAdHidden(_ad);
+    }
+}
