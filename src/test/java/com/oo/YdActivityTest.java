@@ -1,11 +1,13 @@
 package com.oo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -19,13 +21,45 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class YdActivityTest {
     private YdActivity _activity;
+
+    /** Records the calls into the game's native hook. */
+    @Implements(YdActivity.class)
+    public static class ShadowYdActivity extends ShadowActivity {
+        static final List<String> calls = new ArrayList<>();
+        static long createdAt;
+
+        private static void record(String call) {
+            if (calls.isEmpty()) {
+                createdAt = SystemClock.uptimeMillis();
+            }
+            calls.add(call + " at " + (SystemClock.uptimeMillis() - createdAt));
+        }
+
+        @Implementation
+        public String registerUnityHook() {
+            record("registerUnityHook");
+            return null;
+        }
+
+        @Implementation
+        public void registerCallBack(Object obj) {
+            record("registerCallBack");
+        }
+    }
 
     @After
     public void tearDown() {
@@ -37,11 +71,18 @@ public class YdActivityTest {
     }
 
     @Test
+    @Config(shadows = ShadowYdActivity.class)
     public void startShowsWebFrameWithoutTitleAndStartsTheAdFront() {
+        ShadowYdActivity.calls.clear();
         launch();
+        assertEquals(Collections.singletonList("registerCallBack at 0"), ShadowYdActivity.calls);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("registerCallBack at 0", "registerUnityHook at 1000"), ShadowYdActivity.calls);
 
         ViewGroup content = _activity.findViewById(android.R.id.content);
-        assertSame(_activity.findViewById(R.id.web_frame), content.getChildAt(0));
+        FrameLayout webFrame = _activity.findViewById(R.id.web_frame);
+        assertNotNull(webFrame);
+        assertSame(webFrame, content.getChildAt(0));
         assertTrue(_activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         assertEquals(Arrays.asList("loadInterstitial", "loadRewarded", "interstitialAd onAdLoaded", "RewardedAd onAdLoaded onAdLoaded"),
                 Recorder.logs("MainAdmob-AdmobManager"));

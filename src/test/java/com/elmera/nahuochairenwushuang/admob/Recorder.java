@@ -58,21 +58,6 @@ public class Recorder extends AdmobManagerCallback {
     }
 
     @Override
-    public void onBannerFailedToLoad(int errorCode, String errorMsg) {
-        events.add("onBannerFailedToLoad " + errorCode + " " + errorMsg);
-    }
-
-    @Override
-    public void onBannerFailedToLoadWithAllTry() {
-        events.add("onBannerFailedToLoadWithAllTry");
-    }
-
-    @Override
-    public void onBannerDisplayFailed(int errorCode, String errorMsg) {
-        events.add("onBannerDisplayFailed " + errorCode + " " + errorMsg);
-    }
-
-    @Override
     public void onInterstitialFailedToLoad(int errorCode, String errorMsg) {
         events.add("onInterstitialFailedToLoad " + errorCode + " " + errorMsg);
     }
@@ -80,11 +65,6 @@ public class Recorder extends AdmobManagerCallback {
     @Override
     public void onInterstitialFailedToLoadWithAllTry() {
         events.add("onInterstitialFailedToLoadWithAllTry");
-    }
-
-    @Override
-    public void onInterstitialFailedToShowFullScreenContent(int errorCode, String errorMsg) {
-        events.add("onInterstitialFailedToShowFullScreenContent " + errorCode + " " + errorMsg);
     }
 
     @Override
