@@ -5,7 +5,6 @@ package com.applovin.mediation.ads;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdViewAdListener;
 
 import java.util.HashMap;
@@ -14,21 +13,15 @@ import java.util.Map;
 public class MaxAdView extends FrameLayout {
     private final MaxLoad _load;
     private final Map<String, String> _extraParameters = new HashMap<>();
-    private MaxAdViewAdListener _listener;
     private boolean _autoRefresh = true;
 
     public MaxAdView(String adUnitId, Activity activity) {
         super(activity);
-        _load = new MaxLoad(adUnitId) {
-            @Override
-            MaxAdListener listener() {
-                return _listener;
-            }
-        };
+        _load = new MaxLoad(adUnitId);
     }
 
     public void setListener(MaxAdViewAdListener listener) {
-        _listener = listener;
+        _load._listener = listener;
     }
 
     public void setExtraParameter(String key, String value) {

@@ -6,19 +6,12 @@ import android.app.Activity;
 import com.applovin.mediation.MaxAdListener;
 
 public class MaxInterstitialAd extends MaxLoad {
-    private MaxAdListener _listener;
-
     public MaxInterstitialAd(String adUnitId, Activity activity) {
         super(adUnitId);
     }
 
     public void setListener(MaxAdListener listener) {
         _listener = listener;
-    }
-
-    @Override
-    MaxAdListener listener() {
-        return _listener;
     }
 
     public void showAd() {

@@ -8,7 +8,7 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.sdk.AppLovinSdk;
 
-abstract class MaxLoad {
+class MaxLoad {
     static final MaxError NO_FILL = new MaxError() {
         @Override
         public int getCode() {
@@ -24,13 +24,12 @@ abstract class MaxLoad {
     final String _adUnitId;
     final MaxAd _ad = new MaxAd() {
     };
+    MaxAdListener _listener;
     boolean _ready;
 
     MaxLoad(String adUnitId) {
         _adUnitId = adUnitId;
     }
-
-    abstract MaxAdListener listener();
 
     public void loadAd() {
         AppLovinSdk.post(new Runnable() {
@@ -38,9 +37,9 @@ abstract class MaxLoad {
             public void run() {
                 _ready = AppLovinSdk.fill;
                 if (_ready) {
-                    listener().onAdLoaded(_ad);
+                    _listener.onAdLoaded(_ad);
                 } else {
-                    listener().onAdLoadFailed(_adUnitId, NO_FILL);
+                    _listener.onAdLoadFailed(_adUnitId, NO_FILL);
                 }
             }
         });

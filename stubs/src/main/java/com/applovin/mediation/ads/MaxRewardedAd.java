@@ -4,7 +4,6 @@ package com.applovin.mediation.ads;
 
 import android.app.Activity;
 
-import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
@@ -13,7 +12,6 @@ import java.util.Map;
 
 public class MaxRewardedAd extends MaxLoad {
     private static final Map<String, MaxRewardedAd> _instances = new HashMap<>();
-    private MaxRewardedAdListener _listener;
 
     private MaxRewardedAd(String adUnitId) {
         super(adUnitId);
@@ -30,15 +28,10 @@ public class MaxRewardedAd extends MaxLoad {
         _listener = listener;
     }
 
-    @Override
-    MaxAdListener listener() {
-        return _listener;
-    }
-
     public void showAd() {
         _ready = false;
         _listener.onAdDisplayed(_ad);
-        _listener.onUserRewarded(_ad, new MaxReward() {
+        ((MaxRewardedAdListener) _listener).onUserRewarded(_ad, new MaxReward() {
             @Override
             public int getAmount() {
                 return 5;
