@@ -23,12 +23,26 @@ public class MobileAds {
     }
 
     /** Answers soon after on the main looper, never inside the caller's own call. */
-    public static void post(Runnable answer) {
+    static void post(Runnable answer) {
         new Handler(Looper.getMainLooper()).post(answer);
     }
 
+    /** Answers a load with the ad while fill is on, else with the no-fill error. */
+    public static <T> void answer(final T ad, final AdLoadCallback<T> callback) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (fill) {
+                    callback.onAdLoaded(ad);
+                } else {
+                    callback.onAdFailedToLoad(noFill());
+                }
+            }
+        });
+    }
+
     /** The error a load fails with while fill is off. */
-    public static LoadAdError noFill() {
+    static LoadAdError noFill() {
         return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.");
     }
 }

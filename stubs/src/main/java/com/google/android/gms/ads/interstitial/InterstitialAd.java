@@ -10,17 +10,8 @@ import com.google.android.gms.ads.MobileAds;
 public class InterstitialAd {
     private FullScreenContentCallback _fullScreenContentCallback;
 
-    public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback callback) {
-        MobileAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (MobileAds.fill) {
-                    callback.onAdLoaded(new InterstitialAd());
-                } else {
-                    callback.onAdFailedToLoad(MobileAds.noFill());
-                }
-            }
-        });
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        MobileAds.answer(new InterstitialAd(), callback);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {

@@ -7,16 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 
 public class RewardedAd {
-    public static void load(Context context, String adUnitId, AdRequest request, final RewardedAdLoadCallback callback) {
-        MobileAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (MobileAds.fill) {
-                    callback.onAdLoaded(new RewardedAd());
-                } else {
-                    callback.onAdFailedToLoad(MobileAds.noFill());
-                }
-            }
-        });
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
+        MobileAds.answer(new RewardedAd(), callback);
     }
 }
