@@ -269,10 +269,11 @@ public class AppLovinManager {
         long result = (long)Math.pow(2, Math.min(6, _interstitialRetryCounter));
         long delayMillis = TimeUnit.SECONDS.toMillis(result);
         // java.util.Timer runs the task on its own background thread, not the UI thread. Each
-        // retry creates a new Timer.
+        // retry creates a new Timer, which the task cancels so that its thread ends.
         Timer timerObj_ = new Timer();
         TimerTask taskObj_ = new TimerTask() {
             public void run() {
+                timerObj_.cancel();
                 _interstitialAd.loadAd();
             }
         };
@@ -379,6 +380,7 @@ public class AppLovinManager {
         Timer timerObj_ = new Timer();
         TimerTask taskObj_ = new TimerTask() {
             public void run() {
+                timerObj_.cancel();
                 _rewardedAd.loadAd();
             }
         };
@@ -396,6 +398,7 @@ public class AppLovinManager {
                 Timer timerObj_ = new Timer();
                 TimerTask taskObj_ = new TimerTask() {
                     public void run() {
+                        timerObj_.cancel();
                         //奖励广告没有准备好
                         _applovinManagerCallback.onRewardedFailedToShowFullScreenContent(1001, "The rewarded ad wasn't ready yet.", true);
                     }
