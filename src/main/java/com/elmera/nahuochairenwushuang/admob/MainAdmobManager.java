@@ -38,7 +38,7 @@ public class MainAdmobManager {
     public void initialize(Activity activity) {
         _activity = activity;
 
-        AdmobManager.getInstance().registerCallback(new com.elmera.nahuochairenwushuang.admob.AdmobManagerCallback(){
+        AdmobManager.getInstance().registerCallback(new AdmobManagerCallback(){
             @Override
             public void onInitializationComplete() {
                 // Both this listener and the AppLovin one forward this event, so the outer
@@ -114,7 +114,7 @@ public class MainAdmobManager {
 
         // This listener forwards every event unchanged. It overrides no all-retries event, so
         // there is no further fallback after AppLovin.
-        AppLovinManager.getInstance().registerCallback(new com.elmera.nahuochairenwushuang.admob.AdmobManagerCallback(){
+        AppLovinManager.getInstance().registerCallback(new AdmobManagerCallback(){
             @Override
             public void onInitializationComplete() {
                 _admobManagerCallback.onInitializationComplete();
