@@ -130,8 +130,8 @@ public class AdmobManager {
                     if (_adView.getParent() != null) {
                         // The activity's current layout must contain R.id.web_frame, or
                         // findViewById returns null here.
-                        FrameLayout framelayout_topScroll = (FrameLayout) _activity.findViewById(R.id.web_frame);
-                        framelayout_topScroll.removeView(_adView);
+                        FrameLayout rootView = _activity.findViewById(R.id.web_frame);
+                        rootView.removeView(_adView);
                     }
                     _adView.destroy();
                     _adView = null;
@@ -170,17 +170,17 @@ public class AdmobManager {
         // Attaches only when not yet attached; addView on a view that already has a parent throws.
         // Placed bottom-centre at its natural size.
         if (_adView != null && _adView.getParent() == null) {
-            FrameLayout framelayout_topScroll = (FrameLayout) this._activity.findViewById(R.id.web_frame);
-            FrameLayout.LayoutParams lLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-            framelayout_topScroll.addView(_adView, lLayoutParams);
+            FrameLayout rootView = this._activity.findViewById(R.id.web_frame);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+            rootView.addView(_adView, layoutParams);
         }
     }
 
     public void hideBanner() {
         // No-op when there is no banner or it is not attached.
         if (_adView != null && _adView.getParent() != null) {
-            FrameLayout framelayout_topScroll = (FrameLayout) this._activity.findViewById(R.id.web_frame);
-            framelayout_topScroll.removeView(_adView);
+            FrameLayout rootView = this._activity.findViewById(R.id.web_frame);
+            rootView.removeView(_adView);
         }
     }
     //endregion
