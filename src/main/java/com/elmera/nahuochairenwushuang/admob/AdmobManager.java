@@ -225,13 +225,13 @@ public class AdmobManager {
                 }
 
                 @Override
-                public void onAdLoaded(InterstitialAd interstitialAd_new) {
-                    _interstitialAd = interstitialAd_new;
+                public void onAdLoaded(InterstitialAd interstitialAd) {
+                    _interstitialAd = interstitialAd;
                     Log.i(TAG, "interstitialAd onAdLoaded");
                     _interstitialRetryCounter = 0;
                     // A dismissal reloads at once; a failed show goes through the backoff path
                     // instead.
-                    interstitialAd_new.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             // Called when fullscreen content is dismissed.
@@ -285,7 +285,7 @@ public class AdmobManager {
             }
 
             @Override
-            public void onAdShowFailed(int i, final String s) {
+            public void onAdShowFailed(int code, final String message) {
 
             }
 
@@ -341,18 +341,18 @@ public class AdmobManager {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 RewardedAd.load(this._activity, this._rewardedKey, adRequest, new RewardedAdLoadCallback() {
                     @Override
-                    public void onAdFailedToLoad(LoadAdError lError) {
-                        Log.d(TAG, "RewardedAd onAdFailedToLoad " + lError.getMessage());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.d(TAG, "RewardedAd onAdFailedToLoad " + loadAdError.getMessage());
                         _rewardedAd = null;
                         if (_admobManagerCallback != null) {
-                            _admobManagerCallback.onRewardedFailedToLoad(lError.getCode(), lError.getMessage());
+                            _admobManagerCallback.onRewardedFailedToLoad(loadAdError.getCode(), loadAdError.getMessage());
                         }
                         delayCallLoadRewarded();
                     }
 
                     @Override
-                    public void onAdLoaded(RewardedAd rewardedAd_new) {
-                        _rewardedAd = rewardedAd_new;
+                    public void onAdLoaded(RewardedAd rewardedAd) {
+                        _rewardedAd = rewardedAd;
                         Log.d(TAG, "RewardedAd onAdLoaded onAdLoaded");
                         _rewardedRetryCounter = 0;
                     }
@@ -374,7 +374,7 @@ public class AdmobManager {
             }
 
             @Override
-            public void onAdShowFailed(int i, final String s) {
+            public void onAdShowFailed(int code, final String message) {
             }
 
             @Override
