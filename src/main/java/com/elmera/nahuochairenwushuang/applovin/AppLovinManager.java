@@ -163,8 +163,8 @@ public class AppLovinManager {
 
         // The banner is full width, takes its fixed height from banner_height and is pinned
         // bottom-centre. These FrameLayout params match the web_frame parent used in showBanner.
-        int top = _activity.getResources().getDimensionPixelSize(R.dimen.banner_height);
-        _adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, top, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        int height = _activity.getResources().getDimensionPixelSize(R.dimen.banner_height);
+        _adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 
         // 設置背景或發現它在後面其他視圖
         _adView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
@@ -266,18 +266,17 @@ public class AppLovinManager {
     private void delayCallLoadInterstitial() {
         _interstitialRetryCounter ++;
         if (_interstitialRetryCounter >= _interstitialRetryMaxCount) return;
-        long result = (long)Math.pow(2, Math.min(6, _interstitialRetryCounter));
-        long delayMillis = TimeUnit.SECONDS.toMillis(result);
+        long delayMillis = TimeUnit.SECONDS.toMillis((long)Math.pow(2, Math.min(6, _interstitialRetryCounter)));
         // java.util.Timer runs the task on its own background thread, not the UI thread. Each
         // retry creates a new Timer, which the task cancels so that its thread ends.
-        Timer timerObj_ = new Timer();
-        TimerTask taskObj_ = new TimerTask() {
+        Timer timer = new Timer();
+        TimerTask task = new TimerTask() {
             public void run() {
-                timerObj_.cancel();
+                timer.cancel();
                 _interstitialAd.loadAd();
             }
         };
-        timerObj_.schedule(taskObj_, delayMillis);
+        timer.schedule(task, delayMillis);
     }
     /**
      * If no ad is ready, this only logs. Unlike the rewarded case, no callback fires.
@@ -375,16 +374,15 @@ public class AppLovinManager {
     private void delayCallLoadRewarded() {
         _rewardedRetryCounter ++;
         if (_rewardedRetryCounter >= _rewardedRetryMaxCount) return;
-        long result = (long)Math.pow(2, Math.min(6, _rewardedRetryCounter));
-        long delayMillis = TimeUnit.SECONDS.toMillis(result);
-        Timer timerObj_ = new Timer();
-        TimerTask taskObj_ = new TimerTask() {
+        long delayMillis = TimeUnit.SECONDS.toMillis((long)Math.pow(2, Math.min(6, _rewardedRetryCounter)));
+        Timer timer = new Timer();
+        TimerTask task = new TimerTask() {
             public void run() {
-                timerObj_.cancel();
+                timer.cancel();
                 _rewardedAd.loadAd();
             }
         };
-        timerObj_.schedule(taskObj_, delayMillis);
+        timer.schedule(task, delayMillis);
     }
     /**
      * With no ready ad, the failure is reported with code 1001 and isNotReady set to true. Nothing
@@ -395,17 +393,17 @@ public class AppLovinManager {
             _rewardedAd.showAd();
         } else {
             if (_applovinManagerCallback != null) {
-                Timer timerObj_ = new Timer();
-                TimerTask taskObj_ = new TimerTask() {
+                Timer timer = new Timer();
+                TimerTask task = new TimerTask() {
                     public void run() {
-                        timerObj_.cancel();
+                        timer.cancel();
                         //奖励广告没有准备好
                         _applovinManagerCallback.onRewardedFailedToShowFullScreenContent(1001, "The rewarded ad wasn't ready yet.", true);
                     }
                 };
                 // The report runs 100 ms later on a Timer thread, so it never arrives inside the
                 // caller's own showRewardedVideo call.
-                timerObj_.schedule(taskObj_, 100);
+                timer.schedule(task, 100);
             }
         }
     }
